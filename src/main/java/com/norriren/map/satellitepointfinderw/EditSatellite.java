@@ -1,0 +1,79 @@
+package com.norriren.map.satellitepointfinderw;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class EditSatellite extends AppCompatActivity {
+    private Satellite satellite;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sv_add_satellite);
+
+        setTitle("Edit Satellite");
+
+        // ad
+        AdView adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        adView.loadAd(adRequest);
+
+        SharedPreferences  settings = getSharedPreferences(getResources().getString(R.string.MyPrefs), 0);
+        int idSatellite = settings.getInt("idSatellite", 1);
+
+        Satellite sat = new Satellite();
+        satellite = sat.getSatelliteByID(this, idSatellite);
+        EditText txtName =  (EditText)findViewById(R.id.txtName);
+        txtName.setText(satellite.getNam_sat(), TextView.BufferType.EDITABLE);
+        EditText txtPosition =  (EditText)findViewById(R.id.txtPosition);
+        txtPosition.setText(satellite.getPos_sat().toString(), TextView.BufferType.EDITABLE);
+
+        final Button btnSave = (Button)findViewById(R.id.btnSave);
+
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String txtName = ((EditText)findViewById(R.id.txtName)).getText().toString();
+                String txtPosition = ((EditText)findViewById(R.id.txtPosition)).getText().toString();
+
+                if(txtName.equals("") || txtPosition.equals("")){
+                    Toast.makeText(getBaseContext(),"Please insert name or position",Toast.LENGTH_LONG).show();
+                }
+                else {
+                    float position =  Float.parseFloat(txtPosition);
+                    // written this way so that NaN is rejected as well
+                    if(!(position <= 180 && position >= -180)){
+                        Toast.makeText(getBaseContext(),"Position out of length (-180 to 180)",Toast.LENGTH_LONG).show();
+                    }
+                    else {
+                        satellite.setNam_sat(txtName);
+                        satellite.setPos_sat(position);
+                        satellite.setPri_sat(0);
+
+                        try {
+                            satellite.updateSatellite(EditSatellite.this, satellite);
+                            ((EditText) findViewById(R.id.txtName)).setText("");
+                            ((EditText) findViewById(R.id.txtPosition)).setText("");
+
+                            Toast.makeText(getBaseContext(), "Save data complete", Toast.LENGTH_LONG).show();
+                        } catch (Exception ex) {
+                            Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+
+            }
+        });
+
+
+    }
+}
