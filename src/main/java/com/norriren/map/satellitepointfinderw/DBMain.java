@@ -1,0 +1,49 @@
+package com.norriren.map.satellitepointfinderw;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class DBMain {
+    private final Context context;
+    private final String databaseName;
+    private SQLiteDatabase myDB;
+
+    public DBMain(Context context, String databaseName) {
+        this.context = context;
+        this.databaseName = databaseName;
+    }
+
+    // on first use, build the database from the script assets/<databaseName>.sql (one statement a line)
+    public void createDB() throws IOException {
+        if (context.getDatabasePath(databaseName).exists()) {
+            return;
+        }
+        BufferedReader script = new BufferedReader(new InputStreamReader(context.getAssets().open(databaseName + ".sql")));
+        SQLiteDatabase newDB = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
+        try {
+            String line;
+            while ((line = script.readLine()) != null) {
+                if (!line.trim().equals("")) {
+                    newDB.execSQL(line);
+                }
+            }
+        } finally {
+            script.close();
+            newDB.close();
+        }
+    }
+
+    public void openDB() {
+        myDB = SQLiteDatabase.openDatabase(context.getDatabasePath(databaseName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    public void close() {
+        if (myDB != null) {
+            myDB.close();
+        }
+    }
+}
