@@ -1,7 +1,6 @@
 package com.norriren.map.satellitepointfinderw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,11 +182,19 @@ public class AppTest {
         next(antennas, Result.class);
     }
 
-    private static Location gps(double latitude, double longitude) {
+    // the device's GPS reports this place
+    private void gps(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        return location;
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    // Thaicom 4 with the Offset antenna, as the screens hand them on
+    private Result openResult() {
+        ChooseAntenna antennas = pickFirstSatellite();
+        row(antennas, 1).performClick();
+        return next(antennas, Result.class);
     }
 
     private static void assertPointing(Result result, double lat, double lon) {
@@ -201,27 +208,20 @@ public class AppTest {
     @Test
     public void resultPointsTheDishFromTheGpsLocationAndFollowsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(gps(13.75, 100.5));
-
-        ChooseAntenna antennas = pickFirstSatellite();
-        row(antennas, 1).performClick();
-        Result result = next(antennas, Result.class);
+        gps(13.75, 100.5);
+        Result result = openResult();
         assertEquals("Satellite: Thaicom 4, 119.5", text(result.getWindow().getDecorView(), R.id.txtSatellite));
         assertPointing(result, 13.75, 100.5);
 
-        shadowOf(locationManager).simulateLocation(gps(18.79, 98.98));
+        gps(18.79, 98.98);
         shadowOf(Looper.getMainLooper()).idle();
         assertPointing(result, 18.79, 98.98);
     }
 
     @Test
     public void resultAsksForTheLocationPermissionAndStartsOnceGranted() {
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(gps(13.75, 100.5));
-        ChooseAntenna antennas = pickFirstSatellite();
-        row(antennas, 1).performClick();
-        Result result = next(antennas, Result.class);
+        gps(13.75, 100.5);
+        Result result = openResult();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(result).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("Waiting for GPS location...", text(result.getWindow().getDecorView(), R.id.txtLocation));
 
