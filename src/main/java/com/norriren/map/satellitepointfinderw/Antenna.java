@@ -71,6 +71,9 @@ public class Antenna {
             antennas.add(antenna);
             c.moveToNext();
         }
+        c.close();
+        myDB.close();
+        db.close();
 
         return antennas;
     }

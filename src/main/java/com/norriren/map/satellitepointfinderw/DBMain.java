@@ -17,13 +17,16 @@ public class DBMain {
         this.databaseName = databaseName;
     }
 
-    // on first use, build the database from the script assets/<databaseName>.sql (one statement a line)
+    // on first use, build the database from the script assets/<databaseName>.sql (one statement a line),
+    // in a temporary file that takes the database's name only once the whole script has run
     public void createDB() throws IOException {
         if (context.getDatabasePath(databaseName).exists()) {
             return;
         }
+        String buildName = databaseName + ".build";
+        context.deleteDatabase(buildName);
         BufferedReader script = new BufferedReader(new InputStreamReader(context.getAssets().open(databaseName + ".sql")));
-        SQLiteDatabase newDB = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
+        SQLiteDatabase newDB = context.openOrCreateDatabase(buildName, Context.MODE_PRIVATE, null);
         try {
             String line;
             while ((line = script.readLine()) != null) {
@@ -34,6 +37,9 @@ public class DBMain {
         } finally {
             script.close();
             newDB.close();
+        }
+        if (!context.getDatabasePath(buildName).renameTo(context.getDatabasePath(databaseName))) {
+            throw new IOException("Database not renamed");
         }
     }
 

@@ -49,7 +49,12 @@ public class EditSatellite extends AppCompatActivity {
                     Toast.makeText(getBaseContext(),"Please insert name or position",Toast.LENGTH_LONG).show();
                 }
                 else {
-                    float position =  Float.parseFloat(txtPosition);
+                    float position;
+                    try {
+                        position = Float.parseFloat(txtPosition);
+                    } catch (NumberFormatException ex) {
+                        position = Float.NaN;
+                    }
                     // written this way so that NaN is rejected as well
                     if(!(position <= 180 && position >= -180)){
                         Toast.makeText(getBaseContext(),"Position out of length (-180 to 180)",Toast.LENGTH_LONG).show();

@@ -107,6 +107,9 @@ public class Satellite {
             satellites.add(satellite);
             c.moveToNext();
         }
+        c.close();
+        myDB.close();
+        db.close();
 
         return satellites;
     }
@@ -133,6 +136,9 @@ public class Satellite {
         // get the first record from the database
         c.moveToFirst();
         Satellite satellite = CursorToBook(c);
+        c.close();
+        myDB.close();
+        db.close();
 
         return satellite;
     }

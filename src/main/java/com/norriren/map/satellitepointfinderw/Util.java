@@ -22,8 +22,8 @@ public class Util{
                                 , String v_polar
                                 , String param){
     
-        double dtr = 0.01746031746031746;  //	degrees to radians
-        double RTD = 57.27272727272727;  //	radians to degrees
+        double dtr = Math.PI/180;  //	degrees to radians
+        double RTD = 180/Math.PI;  //	radians to degrees
         double Rearth = 6378144;	//	{EQUATORIAL radius of the Earth (meters)}
         double Re_sync = 42164500;	//	{SYNCHRONOUS radius of the Earth (meters)}
         double Fea = 0.0033528131778969143;	//	{Flattening Ratio of Earth}
@@ -85,7 +85,7 @@ public class Util{
                             - Math.pow(Re_sync,2))/(2*Re_prime*Slant_Range*1000);
             double Elevation =(Math.atan(-Cos_el/Math.sqrt(-Cos_el*Cos_el + 1)) + 2*Math.atan(1))*RTD;
             if (Elevation > 90) v_Geom = Elevation - 90;
-            else v_Geom = Elevation;
+            else v_Geom = Elevation - 90;
         }else if ("esr".equals(param)){	//	Slant Range
             v_Geom = Slant_Range;
         }else if ("saz".equals(param)){

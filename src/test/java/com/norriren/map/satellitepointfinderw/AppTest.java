@@ -1,6 +1,7 @@
 package com.norriren.map.satellitepointfinderw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 // Each job from the launcher's MainActivity, the screens joined by the intents they start
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +129,12 @@ public class AppTest {
         save(edit, "Measat 3a", "91.4");
         assertEquals("Save data complete", ShadowToast.getTextOfLatestToast());
         assertEquals("Measat 3a, 91.4", satellite(3).toString());
+
+        // listing and looking up satellites leave no database handle open
+        Map<SQLiteDatabase, Object> open = ReflectionHelpers.getStaticField(SQLiteDatabase.class, "sActiveDatabases");
+        for (SQLiteDatabase db : open.keySet()) {
+            assertFalse(db.getPath(), db.isOpen() && db.getPath().equals(app.getDatabasePath("SAT_ANTENNA4").getPath()));
+        }
     }
 
     @Test
@@ -231,7 +242,7 @@ public class AppTest {
     }
 
     @Test
-    public void addAndEditRejectMissingOrOutOfRangeInput() {
+    public void addAndEditRejectMissingOutOfRangeOrNonNumericInput() {
         MainActivity main = start().get();
         row(main, 0).findViewById(R.id.btnEdit).performClick();
         EditSatellite edit = next(main, EditSatellite.class);
@@ -244,6 +255,8 @@ public class AppTest {
             save(form, "Test", "180.5");
             assertEquals("Position out of length (-180 to 180)", ShadowToast.getTextOfLatestToast());
             save(form, "Test", "NaN");
+            assertEquals("Position out of length (-180 to 180)", ShadowToast.getTextOfLatestToast());
+            save(form, "Test", "-");
             assertEquals("Position out of length (-180 to 180)", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(8, new Satellite().getAllSatellite(app).size());

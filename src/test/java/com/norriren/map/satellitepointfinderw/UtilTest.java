@@ -21,6 +21,12 @@ public class UtilTest {
     }
 
     @Test
+    public void elevationIsNegativeWhereTheSatelliteIsBelowTheHorizon() {
+        // 100 degrees of longitude away on the equator
+        assertEquals(-18.26, Util.Geom(0, 119.2, 19.2, "H", "eel"), 0.2);
+    }
+
+    @Test
     public void azimuthOnTheSatellitesMeridianOrTheEquator() {
         assertEquals(180, Util.Geom(45, 19.2, 19.2, "H", "eaz"), 0);
         assertEquals(0, Util.Geom(-30, 19.2, 19.2, "H", "eaz"), 0);
