@@ -84,8 +84,7 @@ public class Util{
             double Cos_el = (Math.pow(Re_prime,2) + Math.pow((1000*Slant_Range),2)
                             - Math.pow(Re_sync,2))/(2*Re_prime*Slant_Range*1000);
             double Elevation =(Math.atan(-Cos_el/Math.sqrt(-Cos_el*Cos_el + 1)) + 2*Math.atan(1))*RTD;
-            if (Elevation > 90) v_Geom = Elevation - 90;
-            else v_Geom = Elevation - 90;
+            v_Geom = Elevation - 90;	//	negative when the satellite is below the horizon
         }else if ("esr".equals(param)){	//	Slant Range
             v_Geom = Slant_Range;
         }else if ("saz".equals(param)){
