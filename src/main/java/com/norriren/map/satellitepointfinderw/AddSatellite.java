@@ -50,7 +50,7 @@ public class AddSatellite extends AppCompatActivity {
                         satellite.setNam_sat(txtName);
                         satellite.setPos_sat(position);
                         satellite.setPri_sat(0);
-                        satellite.setTye_sat("H");
+                        satellite.setTyp_sat("H");
 
                         try {
                             satellite.insertSatellite(AddSatellite.this, satellite);

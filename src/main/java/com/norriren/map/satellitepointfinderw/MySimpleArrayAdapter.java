@@ -43,7 +43,7 @@ public class MySimpleArrayAdapter extends ArrayAdapter<SatelliteAntenna> impleme
 
         if (satellite != null) {
             textView.setText(satellite.getNam_sat());
-            secondLine.setText(String.format("%.2f,%s", satellite.getPos_sat(), satellite.getTye_sat()));
+            secondLine.setText(String.format("%.2f,%s", satellite.getPos_sat(), satellite.getTyp_sat()));
             if (satellite.getPri_sat() == 0) {
                 imageView.setImageResource(R.drawable.flat_favorite);
             } else {

@@ -64,7 +64,7 @@ public class Result extends AppCompatActivity implements LocationListener {
         double lat = location.getLatitude();
         double lon = location.getLongitude();
         double pos = satellite.getPos_sat();
-        String polar = satellite.getTye_sat();
+        String polar = satellite.getTyp_sat();
 
         ((TextView) findViewById(R.id.txtLocation)).setText(String.format("Location: %.4f,%.4f", lat, lon));
         ((TextView) findViewById(R.id.txtAzimuth)).setText(String.format("Azimuth: %.2f", Util.Geom(lat, lon, pos, polar, "eaz")));

@@ -12,7 +12,7 @@ import java.util.List;
 public class Satellite {
     private int id_sat;
     private String nam_sat;
-    private String tye_sat;
+    private String typ_sat;
     private Float pos_sat;
     private int pri_sat;
     private String aux_sat;
@@ -38,11 +38,11 @@ public class Satellite {
         this.nam_sat = nam_sat;
     }
 
-    public String getTye_sat() {
-        return tye_sat;
+    public String getTyp_sat() {
+        return typ_sat;
     }
-    public void setTye_sat(String tye_sat) {
-        this.tye_sat = tye_sat;
+    public void setTyp_sat(String typ_sat) {
+        this.typ_sat = typ_sat;
     }
 
     public Float getPos_sat() {
@@ -160,7 +160,7 @@ public class Satellite {
             //========================
             ContentValues values = new ContentValues();
             values.put("NAM_SAT", satellite.getNam_sat());
-            values.put("TYP_SAT", satellite.getTye_sat());
+            values.put("TYP_SAT", satellite.getTyp_sat());
             values.put("POS_SAT", satellite.getPos_sat());
             values.put("PRI_SAT", satellite.getPri_sat());
 
@@ -230,7 +230,7 @@ public class Satellite {
         Satellite sat = new Satellite();
         sat.setId_sat(cursor.getInt(0));
         sat.setNam_sat(cursor.getString(1));
-        sat.setTye_sat(cursor.getString(2));
+        sat.setTyp_sat(cursor.getString(2));
         sat.setPos_sat(cursor.getFloat(3));
         sat.setPri_sat(cursor.getInt(4));
         sat.setAux_sat(cursor.getString(5));
