@@ -67,7 +67,7 @@ public class Antenna {
         c.moveToFirst();
 
         while (!c.isAfterLast()) {
-            Antenna antenna = CursorToBook(c);
+            Antenna antenna = CursorToAntenna(c);
             antennas.add(antenna);
             c.moveToNext();
         }
@@ -78,7 +78,7 @@ public class Antenna {
         return antennas;
     }
 
-    private Antenna CursorToBook(Cursor cursor) {
+    private Antenna CursorToAntenna(Cursor cursor) {
         Antenna ant = new Antenna();
         ant.setId_ant(cursor.getInt(0));
         ant.setNam_ant(cursor.getString(1));

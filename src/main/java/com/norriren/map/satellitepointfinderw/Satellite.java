@@ -103,7 +103,7 @@ public class Satellite {
         c.moveToFirst();
 
         while (!c.isAfterLast()) {
-            Satellite satellite = CursorToBook(c);
+            Satellite satellite = CursorToSatellite(c);
             satellites.add(satellite);
             c.moveToNext();
         }
@@ -135,7 +135,7 @@ public class Satellite {
         Cursor c = myDB.rawQuery("SELECT * FROM " + tableName + " WHERE ID_SAT =" + idSat, null);
         // get the first record from the database
         c.moveToFirst();
-        Satellite satellite = CursorToBook(c);
+        Satellite satellite = CursorToSatellite(c);
         c.close();
         myDB.close();
         db.close();
@@ -225,7 +225,7 @@ public class Satellite {
     }
 
 
-    private Satellite CursorToBook(Cursor cursor)
+    private Satellite CursorToSatellite(Cursor cursor)
     {
         Satellite sat = new Satellite();
         sat.setId_sat(cursor.getInt(0));
