@@ -130,7 +130,6 @@ public class Satellite {
             throw new Error(sqle.getMessage());
         }
 
-        List<Satellite> satellites = new ArrayList<Satellite>();
         SQLiteDatabase myDB = context.openOrCreateDatabase(databaseName, SQLiteDatabase.CREATE_IF_NECESSARY, null);
         Cursor c = myDB.rawQuery("SELECT * FROM " + tableName + " WHERE ID_SAT =" + idSat, null);
         // get the first record from the database
