@@ -26,7 +26,7 @@ public class Util{
         double RTD = 180/Math.PI;  //	radians to degrees
         double Rearth = 6378144;	//	{EQUATORIAL radius of the Earth (meters)}
         double Re_sync = 42164500;	//	{SYNCHRONOUS radius of the Earth (meters)}
-        double Fea = 0.0033528131778969143;	//	{Flattening Ratio of Earth}
+        double Fea = 1/298.257;	//	{Flattening Ratio of Earth}
 
         String polar = v_polar.toUpperCase();
         double	v_Geom = 0;
