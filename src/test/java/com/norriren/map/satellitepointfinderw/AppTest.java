@@ -95,7 +95,9 @@ public class AppTest {
         assertEquals("Choose Satellite", main.getTitle().toString());
         assertEquals("Long click on satellite to remove favorite", ShadowToast.getTextOfLatestToast());
         String[] names = {"Thaicom 4", "Measat 3", "Thaicom 6", "AsiaSat 7", "Astra 1KR", "Hot Bird 13B", "EchoStar 16", "Galaxy 19"};
-        assertEquals(names.length, ((ListView) main.findViewById(R.id.lvSat)).getCount());
+        ListView list = (ListView) main.findViewById(R.id.lvSat);
+        assertEquals(names.length, list.getCount());
+        assertTrue(list.getChildCount() > 0); // rows on screen, not hidden by the ad view
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], text(row(main, i), R.id.firstLine));
         }
